@@ -64,20 +64,30 @@ public class FragmentReplacer extends BaseFragment implements View.OnClickListen
 
     private void SetInitialState() {
         try {
-            // Each row's initial state is read under a key, and Save writes back under getCode();
-            // both must stay the same name or a saved value will not be read on the next visit.
-            mArrayList.add(new Replacer("Next Line", "next_line", "\n", Preference.getBoolean(mContext, "setting_preference", "next_line")));
-            mArrayList.add(new Replacer("Comma", "comma", ",", Preference.getBoolean(mContext, "setting_preference", "comma")));
-            mArrayList.add(new Replacer("Full Stop", "full_stop", ".", Preference.getBoolean(mContext, "setting_preference", "full_stop")));
-            mArrayList.add(new Replacer("Question Mark", "question_mark", "?", Preference.getBoolean(mContext, "setting_preference", "question_mark")));
-            mArrayList.add(new Replacer("Exclamation Sign", "exclamation_sign", "!", Preference.getBoolean(mContext, "setting_preference", "exclamation_sign")));
-            mArrayList.add(new Replacer("Apostrophe Sign", "apostrophe_sign", "'", Preference.getBoolean(mContext, "setting_preference", "apostrophe_sign")));
-            mArrayList.add(new Replacer("Space", "space", " ", Preference.getBoolean(mContext, "setting_preference", "space")));
-            mArrayList.add(new Replacer("Tab", "tab", "\t", Preference.getBoolean(mContext, "setting_preference", "tab")));
-            mArrayList.add(new Replacer("All Capital", "all_capital", "ALL CAPITAL", Preference.getBoolean(mContext, "setting_preference", "all_capital")));
+            mArrayList.addAll(getReplacerList(mContext));
         } catch (Exception e) {
             Preference.WriteLog("[FragmentSetting][SetInitialState()] *ERROR* : " + e.toString());
         }
+    }
+
+    /**
+     * The nine rules with their stored switches; FragmentSpeech applies the same list to what is
+     * dictated.
+     */
+    public static ArrayList<Replacer> getReplacerList(Context mContext) {
+        ArrayList<Replacer> mArrayList = new ArrayList<>();
+        // Each row's initial state is read under a key, and Save writes back under getCode();
+        // both must stay the same name or a saved value will not be read on the next visit.
+        mArrayList.add(new Replacer("Next Line", "next_line", "\n", Preference.getBoolean(mContext, "setting_preference", "next_line")));
+        mArrayList.add(new Replacer("Comma", "comma", ",", Preference.getBoolean(mContext, "setting_preference", "comma")));
+        mArrayList.add(new Replacer("Full Stop", "full_stop", ".", Preference.getBoolean(mContext, "setting_preference", "full_stop")));
+        mArrayList.add(new Replacer("Question Mark", "question_mark", "?", Preference.getBoolean(mContext, "setting_preference", "question_mark")));
+        mArrayList.add(new Replacer("Exclamation Sign", "exclamation_sign", "!", Preference.getBoolean(mContext, "setting_preference", "exclamation_sign")));
+        mArrayList.add(new Replacer("Apostrophe Sign", "apostrophe_sign", "'", Preference.getBoolean(mContext, "setting_preference", "apostrophe_sign")));
+        mArrayList.add(new Replacer("Space", "space", " ", Preference.getBoolean(mContext, "setting_preference", "space")));
+        mArrayList.add(new Replacer("Tab", "tab", "\t", Preference.getBoolean(mContext, "setting_preference", "tab")));
+        mArrayList.add(new Replacer("All Capital", "all_capital", "ALL CAPITAL", Preference.getBoolean(mContext, "setting_preference", "all_capital")));
+        return mArrayList;
     }
 
     private void SetEvent() {

@@ -1,0 +1,113 @@
+package com.weldevex.nilesh.speechtotext;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.weldevex.nilesh.speechtotext.Activity.ActivityMain;
+import com.weldevex.nilesh.speechtotext.FileBrowser.FileAdapter.FileCustomAdapter;
+import com.weldevex.nilesh.speechtotext.Utility.Config;
+import com.weldevex.nilesh.speechtotext.Utility.Preference;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a phone's user has it: storage mounted, permissions granted. The app keeps its
+ * screen code, path stack and clipboard in statics, which outlive a test, so they start over here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ActivityMain activity;
+    protected File storage;
+
+    @Before
+    public void setUpPhone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET);
+        ActivityMain.selectedPosition = 0;
+        Config.isFromOpen = false;
+        Config.privacyPolicyFrom = 0;
+        new FileCustomAdapter().getStack().clear();
+        Preference.setLocalPaste(false);
+        Preference.setLocalCopy(false);
+        Preference.setLocalCut(false);
+        storage = Environment.getExternalStorageDirectory();
+    }
+
+    protected ActivityMain launch() {
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background listings and copies finish, with the main looper's clock running. */
+    protected void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mContainer);
+    }
+
+    protected View view(int id) {
+        return shown().getView().findViewById(id);
+    }
+
+    protected NavigationView drawer() {
+        return (NavigationView) activity.findViewById(R.id.mNavigationView);
+    }
+
+    protected void pickDrawerItem(int itemId) {
+        drawer().getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    protected void tapHomeTile(int position) {
+        GridView grid = (GridView) view(R.id.gvFragHomeCategory);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        idle();
+    }
+
+    protected void clickMenuItem(int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected File notesFolder() {
+        return new File(storage, activity.getString(R.string.app_name));
+    }
+}

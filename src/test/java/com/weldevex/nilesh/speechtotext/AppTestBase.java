@@ -108,6 +108,6 @@ public abstract class AppTestBase {
     }
 
     protected File notesFolder() {
-        return new File(storage, activity.getString(R.string.app_name));
+        return new File(storage, RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 }

@@ -14,6 +14,8 @@ import com.weldevex.nilesh.speechtotext.FileBrowser.FileAdapter.FileCustomAdapte
 import com.weldevex.nilesh.speechtotext.Utility.Config;
 import com.weldevex.nilesh.speechtotext.Utility.Preference;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
@@ -37,8 +40,14 @@ public abstract class AppTestBase {
     protected ActivityMain activity;
     protected File storage;
 
+    /** One storage for every test, as a phone has, emptied before each. */
+    private static final File PHONE_STORAGE = new File(System.getProperty("java.io.tmpdir"), "phone-storage-" + System.nanoTime());
+
     @Before
-    public void setUpPhone() {
+    public void setUpPhone() throws IOException {
+        deleteTree(PHONE_STORAGE);
+        PHONE_STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(PHONE_STORAGE.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET);
@@ -46,13 +55,24 @@ public abstract class AppTestBase {
         Config.isFromOpen = false;
         Config.privacyPolicyFrom = 0;
         new FileCustomAdapter().getStack().clear();
+        FileCustomAdapter.pop();
         Preference.setLocalPaste(false);
         Preference.setLocalCopy(false);
         Preference.setLocalCut(false);
         storage = Environment.getExternalStorageDirectory();
     }
 
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
+    }
+
     protected ActivityMain launch() {
+        // A phone's user touches the screen, so its window is in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
         return activity;

@@ -794,14 +794,14 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                         mUsedSize.setText(Preference.Convert(size) + "(" + size + " Bytes)");
                     }
                 }, 100);
-                mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified() * 1000));
+                mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified()));
                 mReadable.setText((file.canRead()) ? getString(R.string.yes) : getString(R.string.no));
                 mWritable.setText((file.canWrite()) ? getString(R.string.yes) : getString(R.string.no));
                 mHidden.setText((file.isHidden()) ? getString(R.string.yes) : getString(R.string.no));
                 if (file.isFile()) {
                     mType.setText(R.string.file);
                     mCaption9.setText(R.string.created);
-                    mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified() * 1000));
+                    mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified()));
                 } else {
                     mType.setText(R.string.folder);
                     mCaption9.setText(R.string.contains);
@@ -1535,7 +1535,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     // Plain-text files go to FragmentSpeech with "path" and "is_from_me" set. One
                     // entry is popped from the path stack before switching. Every other type is
                     // handed to Preference.OpenFile with its MIME type.
-                    if (type.equals("text/plain")) {
+                    if ("text/plain".equals(type)) {
                         Bundle b = new Bundle();
                         b.putBoolean("is_from_me", true);
                         b.putString("path", file.getPath());

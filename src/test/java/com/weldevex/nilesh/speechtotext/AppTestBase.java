@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -120,6 +121,14 @@ public abstract class AppTestBase {
 
     protected void clickMenuItem(int itemId) {
         shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    protected void pressBack() {
+        // The phone lays the new screen out before a key reaches it.
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 

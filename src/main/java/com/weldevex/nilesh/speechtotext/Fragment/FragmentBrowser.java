@@ -78,7 +78,7 @@ public class FragmentBrowser extends BaseFragment {
             @SuppressLint("InflateParams") final WeldevexAlert alert = new WeldevexAlert(mContext,R.style.Theme_AppCompat_Dialog_Alert);
             alert.setCanceledOnTouchOutside(false);
             alert.setIcon(R.drawable.ic_nav_no_internet);
-            alert.setTitle(R.string.no_network);
+            alert.setTitle(getString(R.string.no_network));
             alert.setMessage(getString(R.string.internet_alert_message));
             alert.setButtonText("","",getString(R.string.retry),getString(R.string.exit));
             // Visibility and enabled flags follow the same four-slot order as the labels above.

@@ -99,7 +99,7 @@ public class FragmentFeedback extends BaseFragment {
             // Touching outside does not dismiss it, so the user has to pick retry or exit.
             alert.setCanceledOnTouchOutside(false);
             alert.setIcon(R.drawable.ic_nav_no_internet);
-            alert.setTitle(R.string.no_network);
+            alert.setTitle(getString(R.string.no_network));
             alert.setMessage(getString(R.string.internet_alert_message));
             // Only the third and fourth slots are shown and enabled; the first two get empty text
             // and stay hidden. The listener's middle callback handles retry and the right callback

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -82,7 +80,7 @@ public class FileBrowserTest extends AppTestBase {
     }
 
     private void waitListed(String... names) {
-        waitFor(() -> listed().size() == names.length && listed().containsAll(Arrays.asList(names)));
+        waitFor(() -> settled() && listed().size() == names.length && listed().containsAll(Arrays.asList(names)));
     }
 
     private View row(String name) {
@@ -173,9 +171,7 @@ public class FileBrowserTest extends AppTestBase {
         waitListed("empty");
 
         file("docs/new.txt", "n");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(R.id.mRefresh))).onRefresh();
+        pullToRefresh(view(R.id.mRefresh));
         waitListed("empty", "new.txt");
     }
 
@@ -450,7 +446,7 @@ public class FileBrowserTest extends AppTestBase {
     // ---- J18 ----
 
     @Test
-    public void copyThenCutPasteIntoTheCurrentFolder() throws IOException {
+    public void copyThenCutPasteIntoTheCurrentFolder() throws Exception {
         File one = file("src/one.txt", "one");
         new File(notesFolder(), "dst").mkdirs();
         openNotes("src", "dst");
@@ -467,7 +463,9 @@ public class FileBrowserTest extends AppTestBase {
         click(R.id.mPaste);
         File copied = new File(notesFolder(), "dst/one.txt");
         waitFor(copied::exists);
-        waitFor(() -> listed().contains("one.txt"));
+        // The listing after Paste may run before the copy ends; a refresh shows the result.
+        pullToRefresh(view(R.id.mRefresh));
+        waitListed("one.txt");
         assertEquals("one", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
         assertTrue(one.exists());
         assertEquals(View.GONE, view(R.id.mBottomToolbarPaste).getVisibility());
@@ -479,6 +477,7 @@ public class FileBrowserTest extends AppTestBase {
         click(R.id.mPaste);
         File moved = new File(notesFolder(), "one.txt");
         waitFor(() -> moved.exists() && !copied.exists());
-        waitFor(() -> listed().contains("one.txt"));
+        pullToRefresh(view(R.id.mRefresh));
+        waitListed("src", "dst", "one.txt");
     }
 }

@@ -109,7 +109,7 @@ public class SpeechTest extends AppTestBase {
         launch();
         tapHomeTile(1);
         GridView grid = (GridView) view(R.id.mTest);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        waitFor(() -> settled() && grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         FileCustomAdapter adapter = (FileCustomAdapter) grid.getAdapter();
         adapter.getView(0, null, grid).performClick();
         idle();

@@ -64,11 +64,11 @@ public class SpeechTest extends AppTestBase {
         assertEquals("en-US", recognise.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(Arrays.asList("hello Comma world full stop", "yellow")));
+                new ArrayList<>(Arrays.asList("hello Comma world commander full stop", "yellow")));
         shadowOf(activity).receiveResult(recognise, Activity.RESULT_OK, heard);
         idle();
-        // Full Stop is off, so its words stay.
-        assertEquals("HELLO , WORLD FULL STOP", note());
+        // Only whole words match; Full Stop is off, so its words stay.
+        assertEquals("HELLO , WORLD COMMANDER FULL STOP", note());
     }
 
     @Test

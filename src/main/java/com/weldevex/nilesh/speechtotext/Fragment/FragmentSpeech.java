@@ -155,8 +155,8 @@ public class FragmentSpeech extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Each rule that is on turns its spoken words, in any case, into its symbol: "Comma" gives
-     * ",". All Capital upper-cases the whole text instead.
+     * Each rule that is on turns its spoken words, in any case and as whole words, into its symbol:
+     * "Comma" gives ",", "command" stays. All Capital upper-cases the whole text instead.
      */
     private String ApplyReplacer(String text) {
         for (Replacer replacer : FragmentReplacer.getReplacerList(mContext)) {
@@ -166,7 +166,7 @@ public class FragmentSpeech extends BaseFragment implements View.OnClickListener
             if (replacer.getCode().equals(Preference.KEY_ALL_CAPITAL)) {
                 text = text.toUpperCase(Locale.getDefault());
             } else {
-                text = Pattern.compile(Pattern.quote(replacer.getText()), Pattern.CASE_INSENSITIVE)
+                text = Pattern.compile("\\b" + Pattern.quote(replacer.getText()) + "\\b", Pattern.CASE_INSENSITIVE)
                         .matcher(text).replaceAll(Matcher.quoteReplacement(replacer.getReplace()));
             }
         }

@@ -1,6 +1,7 @@
 package com.weldevex.nilesh.speechtotext;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.weldevex.nilesh.speechtotext.Activity.ActivityMain;
 import com.weldevex.nilesh.speechtotext.FileBrowser.FileAdapter.FileCustomAdapter;
@@ -127,6 +129,15 @@ public abstract class AppTestBase {
         GridView grid = (GridView) view(R.id.gvFragHomeCategory);
         grid.getAdapter().getView(position, null, grid).performClick();
         idle();
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     protected void clickMenuItem(int itemId) {

@@ -97,11 +97,6 @@ public class FileBrowserTest extends AppTestBase {
         idle();
     }
 
-    private void click(int id) {
-        view(id).performClick();
-        idle();
-    }
-
     private void bottomMenu(int itemId) {
         ((Toolbar) view(R.id.mBottomToolbar)).getMenu().performIdentifierAction(itemId, 0);
         idle();
@@ -114,10 +109,6 @@ public class FileBrowserTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void pickOption(Dialog dialog, int listId, int position) {

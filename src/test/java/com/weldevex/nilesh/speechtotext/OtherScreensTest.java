@@ -50,21 +50,12 @@ public class OtherScreensTest extends AppTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
 
-    private void click(int id) {
-        view(id).performClick();
-        idle();
-    }
-
     private boolean stored(String key) {
         return Preference.getBoolean(activity, Preference.SETTING_PREFERENCE, key);
     }
 
     private ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     // ---- J19 ----

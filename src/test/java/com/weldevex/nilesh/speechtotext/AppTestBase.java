@@ -3,6 +3,7 @@ package com.weldevex.nilesh.speechtotext;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected ActivityMain activity;
+    private ActivityController<ActivityMain> controller;
     protected File storage;
 
     /** One storage for every test, as a phone has, emptied before each. */
@@ -80,9 +83,19 @@ public abstract class AppTestBase {
     protected ActivityMain launch() {
         // A phone's user touches the screen, so its window is in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Turns the phone on its side, as the user does; the activity shown afterwards is kept. */
+    protected void turnToLandscape() {
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        idle();
+        activity = controller.get();
     }
 
     protected void idle() {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldevex.nilesh.speechtotext.FileBrowser.FileAdapter.FileCustomAdapter;
+import com.weldevex.nilesh.speechtotext.Fragment.FragmentHome;
 import com.weldevex.nilesh.speechtotext.Fragment.FragmentLocal;
 import com.weldevex.nilesh.speechtotext.Utility.Preference;
 
@@ -164,6 +165,13 @@ public class FileBrowserTest extends AppTestBase {
         file("docs/new.txt", "n");
         pullToRefresh(view(R.id.mRefresh));
         waitListed("empty", "new.txt");
+
+        // A new visit starts its own path: back from its first folder goes home.
+        clickMenuItem(R.id.mHome);
+        tapHomeTile(1);
+        waitListed("a.txt", "docs");
+        pressBack();
+        assertTrue(shown() instanceof FragmentHome);
     }
 
     @Test
@@ -232,6 +240,10 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(3, grid().getNumColumns());
         assertEquals(4, adapter().getSORT_TYPE());
         assertEquals(Arrays.asList("c.txt", "b.txt", "a.txt"), listed());
+
+        // Turned on its side, the phone keeps the screen and shows the type's landscape columns.
+        turnToLandscape();
+        assertEquals(6, grid().getNumColumns());
     }
 
     // ---- J11 ----
@@ -316,6 +328,7 @@ public class FileBrowserTest extends AppTestBase {
         file("a.txt", "a");
         file("dir/b.txt", "b");
         file("dir/c.txt", "c");
+        file("dir/sub/deeper/d.txt", "d");
         openNotes("a.txt", "dir");
         longPress("a.txt");
         tap("dir");
@@ -324,8 +337,9 @@ public class FileBrowserTest extends AppTestBase {
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(3, uris.size());
+        assertEquals(4, uris.size());
         for (Uri uri : uris) {
+            assertTrue(uri.getPath().endsWith(".txt"));
             assertEquals("content", uri.getScheme());
             assertEquals(activity.getPackageName(), uri.getAuthority());
         }
@@ -365,9 +379,9 @@ public class FileBrowserTest extends AppTestBase {
 
         Dialog dialog = nameDialog(" ");
         assertEquals(activity.getString(R.string.name_must_contain_at_least_one_character), toast());
-        nameDialog("b.txt");
+        nameDialog("b.txt ");
         assertEquals(activity.getString(R.string.file_already_exist), toast());
-        nameDialog("c.txt");
+        nameDialog("c.txt ");
         assertFalse(dialog.isShowing());
         assertEquals(activity.getString(R.string.file_renamed), toast());
         assertTrue(new File(notesFolder(), "c.txt").exists());
@@ -380,7 +394,8 @@ public class FileBrowserTest extends AppTestBase {
     public void propertiesShowOneItemInFullAndSeveralInSum() throws IOException {
         file("a.txt", "12345");
         file("b.txt", "123");
-        openNotes("a.txt", "b.txt");
+        file("dir/sub/c.txt", "12");
+        openNotes("a.txt", "b.txt", "dir");
         longPress("a.txt");
         bottomMenu(R.id.mProperties);
 
@@ -398,10 +413,11 @@ public class FileBrowserTest extends AppTestBase {
 
         one.findViewById(R.id.mClose).performClick();
         tap("b.txt");
+        tap("dir");
         bottomMenu(R.id.mProperties);
         Dialog several = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.multiple_files), text(several, R.id.mTitle));
-        waitFor(() -> text(several, R.id.mSize).equals("8.00B(8 Bytes)"));
+        waitFor(() -> text(several, R.id.mSize).equals("10.00B(10 Bytes)"));
         assertTrue(text(several, R.id.mContains).startsWith("2"));
     }
 
@@ -427,9 +443,9 @@ public class FileBrowserTest extends AppTestBase {
         click(R.id.mNewFileFloatingButton);
         pickOption(ShadowDialog.getLatestDialog(), R.id.mOptionListView, 0);
         idle();
-        nameDialog("a.txt");
+        nameDialog("a.txt ");
         assertEquals("File already exists", toast());
-        nameDialog("b.txt");
+        nameDialog("b.txt ");
         assertTrue(new File(notesFolder(), "b.txt").isFile());
         waitListed("a.txt", "b.txt", "notes2");
     }

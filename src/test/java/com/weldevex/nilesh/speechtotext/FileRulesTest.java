@@ -144,8 +144,8 @@ public class FileRulesTest extends AppTestBase {
         assertEquals(3, withHidden.size());
         assertEquals(withHidden.indexOf("c.txt") + 1, withHidden.indexOf("b"));
 
-        // Files to share: hidden and "Android" skipped at the top only, top folders not listed.
-        assertEquals(sorted(new ArrayList<>(Arrays.asList(".dot", "b", "c.txt", "top.txt"))),
+        // Files to share: hidden and "Android" skipped at every depth, folders not listed.
+        assertEquals(sorted(new ArrayList<>(Arrays.asList("c.txt", "top.txt"))),
                 sorted(names(FileArrayList.getAllFileOfFolder(storage))));
     }
 

@@ -109,6 +109,13 @@ public class MainWindowTest extends AppTestBase {
         idle();
         assertScreen(FragmentAbout.class, "About", R.id.mAbout);
 
+        // Opened by the drawer, the page goes back to the screen it was opened from.
+        pickDrawerItem(R.id.mHome);
+        pickDrawerItem(R.id.mPrivacyPolicy);
+        activity.onBackPressed();
+        idle();
+        assertScreen(FragmentHome.class, "Home", R.id.mHome);
+
         pickDrawerItem(R.id.mNotes);
         activity.onBackPressed();
         idle();

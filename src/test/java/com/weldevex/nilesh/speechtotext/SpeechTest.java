@@ -69,6 +69,14 @@ public class SpeechTest extends AppTestBase {
         idle();
         // Only whole words match; Full Stop is off, so its words stay.
         assertEquals("HELLO , WORLD COMMANDER FULL STOP", note());
+
+        // A second dictation follows the first after a space.
+        view(R.id.mSpeak).performClick();
+        recognise = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(recognise, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("how are you"))));
+        idle();
+        assertEquals("HELLO , WORLD COMMANDER FULL STOP HOW ARE YOU", note());
     }
 
     @Test
@@ -76,6 +84,8 @@ public class SpeechTest extends AppTestBase {
         launch();
         tapHomeTile(0);
         ((EditText) view(R.id.mNote)).setText("first note");
+        turnToLandscape();
+        assertEquals("first note", note());
 
         Dialog dialog = saveAs("  ");
         assertEquals(activity.getString(R.string.name_must_contain_at_least_one_character), ShadowToast.getTextOfLatestToast());

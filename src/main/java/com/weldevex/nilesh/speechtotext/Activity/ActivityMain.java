@@ -301,7 +301,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
                     case 6:
                         // Uses the same codes as selectedPosition, so 4 returns to settings and 5
-                        // to about. Any other value leaves back doing nothing on this screen.
+                        // to about. Any other value returns home, as the other inner screens do.
                         switch (Config.privacyPolicyFrom) {
                             case 4:
                                 swipeFragment("FragmentSetting", null);
@@ -312,6 +312,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                                 break;
 
                             default:
+                                swipeFragment("FragmentHome", null);
                                 break;
                         }
                         break;
@@ -412,6 +413,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                         bundle = new Bundle();
                         // The page address travels under Intent.EXTRA_TEXT.
                         bundle.putString(Intent.EXTRA_TEXT, "http://privacy.example/privacy_policy.html");
+                        Config.privacyPolicyFrom = selectedPosition;
                         swipeFragment("FragmentPrivacyPolicy", bundle);
                     }
                     return true;

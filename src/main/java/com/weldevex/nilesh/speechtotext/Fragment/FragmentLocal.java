@@ -207,6 +207,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         if (IsSDCardExist()) {
             // OpenDirectory pushes the start path onto the path stack and starts the first
             // listing. Without mounted storage nothing is pushed or listed.
+            mFilesAdapter.getStack().clear();
             OpenDirectory(currentPath);
             mGridView.setAdapter(mFilesAdapter);
         } else {
@@ -1293,7 +1294,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     try {
                         String upic_name = mFileName.getText().toString().trim();
                         if (!upic_name.equals("")) {
-                            File file = new File(new File(FileCustomAdapter.getPath()), mFileName.getText().toString());
+                            File file = new File(new File(FileCustomAdapter.getPath()), upic_name);
                             // An existing file or folder of the same name is never overwritten; a
                             // toast is shown instead.
                             if (!file.exists()) {
@@ -1370,7 +1371,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     try {
                         String upic_name = mFileName.getText().toString().trim();
                         if (!upic_name.equals("")) {
-                            File newFile = new File(file.getParent(), mFileName.getText().toString());
+                            File newFile = new File(file.getParent(), upic_name);
                             // The rename goes ahead only when no entry with the new name exists in
                             // the same parent.
                             if (!newFile.exists()) {

@@ -146,6 +146,9 @@ public class FragmentSpeech extends BaseFragment implements View.OnClickListener
             if (requestCode == REQUEST_SPEECH && resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (results != null && !results.isEmpty()) {
+                    if (mNote.length() > 0) {
+                        mNote.append(" ");
+                    }
                     mNote.append(ApplyReplacer(results.get(0)));
                 }
             }

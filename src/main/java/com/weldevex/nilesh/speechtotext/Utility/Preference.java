@@ -548,8 +548,8 @@ public class Preference {
             dirs.add(f);
 
             // Breadth-first walk with a queue instead of recursion, so deep trees cannot overflow
-            // the stack. Each child's length() is added, directories included, and the root
-            // directory's own length is not counted. If an exception interrupts the walk, the
+            // the stack. Each file's length() is added; directories are only queued, so no
+            // directory's own length is counted. If an exception interrupts the walk, the
             // partial sum so far is returned.
             while (!dirs.isEmpty()) {
                 File dir = dirs.remove(0);
@@ -561,9 +561,10 @@ public class Preference {
                     continue;
                 }
                 for (File child : listFiles) {
-                    size += child.length();
                     if (child.isDirectory())
                         dirs.add(child);
+                    else
+                        size += child.length();
                 }
             }
 

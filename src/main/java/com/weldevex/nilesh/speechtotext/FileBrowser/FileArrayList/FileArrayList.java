@@ -102,13 +102,13 @@ public class FileArrayList {
             File listFile[] = dir.listFiles();
             if (listFile != null) {
                 for (int i = 0; i < listFile.length; i++) {
-                    // Names starting with '.' and the "Android" folder are skipped only at this
-                    // top level. Folders found here are not added themselves.
+                    // Names starting with '.' and the "Android" folder are skipped at every
+                    // level. Folders found here are not added themselves.
                     if (listFile[i].length()>=0 && listFile[i].getName().charAt(0)!='.' && !listFile[i].getName().equals("Android")) {
                         if (listFile[i].isDirectory()) {
-                            // Deeper levels go through getAllFileAndFolder(), so their hidden
-                            // entries and sub-folders are included.
-                            arrayList.addAll(getAllFileAndFolder(listFile[i]));
+                            // Deeper levels go through getAllFileOfFolder() too, so only their
+                            // files are added and the same names are skipped there.
+                            arrayList.addAll(getAllFileOfFolder(listFile[i]));
                         } else {
                             arrayList.add(listFile[i]);
                         }

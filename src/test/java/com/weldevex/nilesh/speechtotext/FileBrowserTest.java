@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,14 +113,6 @@ public class FileBrowserTest extends AppTestBase {
     private static void pickOption(Dialog dialog, int listId, int position) {
         ListView list = (ListView) dialog.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private Dialog nameDialog(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.mFileName)).setText(name);
-        dialog.findViewById(R.id.mCreate).performClick();
-        idle();
-        return dialog;
     }
 
     private String toast() {
@@ -473,7 +463,7 @@ public class FileBrowserTest extends AppTestBase {
         // The listing after Paste may run before the copy ends; a refresh shows the result.
         pullToRefresh(view(R.id.mRefresh));
         waitListed("one.txt");
-        assertEquals("one", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
+        assertEquals("one", read(copied));
         assertTrue(one.exists());
         assertEquals(View.GONE, view(R.id.mBottomToolbarPaste).getVisibility());
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.weldevex.nilesh.speechtotext.FileBrowser.FileAdapter.FileCustomAdapter;
 import com.weldevex.nilesh.speechtotext.Fragment.FragmentLocal;
@@ -14,14 +13,11 @@ import com.weldevex.nilesh.speechtotext.Fragment.FragmentSpeech;
 import com.weldevex.nilesh.speechtotext.Utility.Preference;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,17 +32,9 @@ public class SpeechTest extends AppTestBase {
         return ((EditText) view(R.id.mNote)).getText().toString();
     }
 
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     private Dialog saveAs(String name) {
         view(R.id.mSave).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.mFileName)).setText(name);
-        dialog.findViewById(R.id.mCreate).performClick();
-        idle();
-        return dialog;
+        return nameDialog(name);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             // Must precede the toggle, which attaches to this toolbar as the action bar.
             setSupportActionBar(mToolbar);
 
-            mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.close_drawer, R.string.open_drawer);
+            mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.open_drawer, R.string.close_drawer);
 
             // Needs mToggle and mDrawerLayout set above. An earlier exception skips it, and the
             // activity stays empty.

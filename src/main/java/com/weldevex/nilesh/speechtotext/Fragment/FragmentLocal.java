@@ -42,7 +42,6 @@ import com.weldevex.nilesh.speechtotext.FileBrowser.Model.FileCustom;
 import com.weldevex.nilesh.speechtotext.List.Adapter.LocalSortAdapter;
 import com.weldevex.nilesh.speechtotext.List.Adapter.ViewAdapter;
 import com.weldevex.nilesh.speechtotext.List.Model.LocalSortType;
-import com.weldevex.nilesh.speechtotext.List.Model.SortType;
 import com.weldevex.nilesh.speechtotext.List.Model.ViewType;
 import com.weldevex.nilesh.speechtotext.R;
 import com.weldevex.nilesh.speechtotext.Utility.Preference;
@@ -248,8 +247,8 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mSortDialog.cancel();
                 try {
-                    Preference.setSortType(mContext, "setting_preference", "local_sort_type", SortType.CONSTANT_TYPE[position]);
-                    SetSortType(SortType.CONSTANT_TYPE[position]);
+                    Preference.setSortType(mContext, "setting_preference", "local_sort_type", LocalSortType.CONSTANT_TYPE[position]);
+                    SetSortType(LocalSortType.CONSTANT_TYPE[position]);
                 } catch (Exception e) {
                     Preference.WriteLog("[FragmentLocal][SetEvent()][mGridSortType.onItemClick()] *ERROR* : " + e.toString());
                 }
@@ -808,7 +807,8 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     mCaption9.setText(R.string.contains);
                     File[] fileArray = file.listFiles();
                     int file_contain = 0, folder_contain = 0;
-                    for (File f : fileArray) {
+                    // An unreadable folder lists as null and shows as empty, as in the file list.
+                    if (fileArray != null) for (File f : fileArray) {
                         if (f.isDirectory()) {
                             folder_contain++;
                         } else {
@@ -1169,19 +1169,21 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 InputStream in = new FileInputStream(src);
                 OutputStream out = new FileOutputStream(dst);
 
-                // Transfer bytes from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+
+                    // Called with no values, this only makes onProgressUpdate refresh the adapter
+                    // on the main thread after the bytes have been written.
+                    publishProgress();
+                } finally {
+                    in.close();
+                    out.close();
                 }
-
-                // Called with no values, this only makes onProgressUpdate refresh the adapter on
-                // the main thread after the bytes have been written.
-                publishProgress();
-
-                in.close();
-                out.close();
 
                 // For a move, the source is deleted only after all bytes were written and the
                 // target exists. An exception anywhere earlier skips this line, so the source
@@ -1376,9 +1378,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                             // the same parent.
                             if (!newFile.exists()) {
                                 mFileCreatorDialog.cancel();
-                                file.renameTo(newFile);
+                                boolean renamed = file.renameTo(newFile);
                                 SetPath(FileCustomAdapter.getPath());
-                                Toast.makeText(mContext, R.string.file_renamed, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, (renamed) ? R.string.file_renamed : R.string.file_not_renamed, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mContext, R.string.file_already_exist, Toast.LENGTH_SHORT).show();
                             }

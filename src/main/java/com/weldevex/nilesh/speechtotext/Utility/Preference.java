@@ -309,8 +309,11 @@ public class Preference {
             // messages with a bracketed tag.
             String base = "\nModel : "+Build.MODEL+"\nTime:"+Time_sdf+error;
             base += "\n";
-            mFileWriter.append(base+"Version : "+Preference.getVersion());
-            mFileWriter.close();
+            try {
+                mFileWriter.append(base+"Version : "+Preference.getVersion());
+            } finally {
+                mFileWriter.close();
+            }
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -585,10 +588,10 @@ public class Preference {
             String[] audio_extension = {"aif", "iff", "m3u", "m4a", "mid", "mp3", "mpa", "wav", "wma"};
             String[] video_extension = {"3g2", "3gp", "asf", "avi", "flv", "m4v", "mov", "mp4", "mpg", "rm", "swf", "vob", "wmv", "mkv", "webm"};
             String[] image_extension = {"bmp", "dds", "gif", "jpg", "png", "tga", "tif", "tiff", "yuv"};
-            String[] text_extension = {"doc", "docx", "log", ".msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
+            String[] text_extension = {"doc", "docx", "log", "msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
             String[] compressed_extension = {"7z", "cbr", "deb", "gz", "pkg", "rar", "rpm", "sitx", "zip", "zipx"};
             String[] web_extension = {"asp", "aspx", "cer", "cfm", "csr", "css", "htm", "html", "js", "jsp", "php", "rss", "xhtml"};
-            String[] data_extension = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", ".tar", ".tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
+            String[] data_extension = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", "tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
             String[] spreadsheet_extension = {"xlr", "xls", "xlsx"};
 
 
@@ -684,10 +687,10 @@ public class Preference {
             String[] audio_extension = {"aif", "iff", "m3u", "m4a", "mid", "mp3", "mpa", "wav", "wma", "aac", "audio"};
             String[] video_extension = {"3g2", "3gp", "asf", "avi", "flv", "m4v", "mov", "mp4", "mpg", "rm", "swf", "vob", "wmv", "mkv", "webm", "video"};
             String[] image_extension = {"bmp", "dds", "gif", "jpg", "png", "tga", "tif", "tiff", "yuv", "image"};
-            String[] text_extension = {"doc", "docx", "log", ".msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
+            String[] text_extension = {"doc", "docx", "log", "msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
             String[] compressed_extension = {"7z", "cbr", "deb", "gz", "pkg", "rar", "rpm", "sitx", "zip", "zipx"};
             String[] web_extension = {"asp", "aspx", "cer", "cfm", "csr", "css", "htm", "html", "js", "jsp", "php", "rss", "xhtml"};
-            String[] data_extension = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", ".tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
+            String[] data_extension = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", "tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
             String[] spreadsheet_extension = {"xlr", "xls", "xlsx"};
 
             for (String m: audio_extension) {
@@ -705,12 +708,20 @@ public class Preference {
                                     final Bitmap cover = BitmapFactory.decodeByteArray(art, 0, art.length);
                                     mIcon.post(new Runnable() {
                                         public void run() {
-                                            mIcon.setImageBitmap(cover);
+                                            // A recycled row may show another file by now.
+                                            if (file.equals(mIcon.getTag(R.id.mIcon)))
+                                                mIcon.setImageBitmap(cover);
                                         }
                                     });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    m.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }).start();

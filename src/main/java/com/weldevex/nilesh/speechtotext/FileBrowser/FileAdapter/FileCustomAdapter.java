@@ -738,6 +738,8 @@ public class FileCustomAdapter extends BaseAdapter {
             String fileName = mFile.getName();
             /* If File is file than get type*/
             String fileType = "";
+            // Album art loaded for this row checks the tag, so it only lands on the file it is for.
+            holder.mIcon.setTag(R.id.mIcon, mFile);
             if (mFile.isFile()) {
                 // The extension is the text after the last dot. "song.mp3" gives "mp3", and a name
                 // with no dot yields the whole name, because lastIndexOf returns -1.

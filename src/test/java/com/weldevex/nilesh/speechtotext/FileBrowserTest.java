@@ -119,7 +119,7 @@ public class FileBrowserTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- J8 ----
+    // ---- Browse ----
 
     @Test
     public void browsingListsOpensFoldersFollowsCrumbsBackRefreshAndEmpty() throws Exception {
@@ -172,7 +172,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(activity.getString(R.string.sdcard_does_not_exist), toast());
     }
 
-    // ---- J9 ----
+    // ---- Open a file ----
 
     @Test
     public void openingAFileStartsItsViewerOrSaysItIsNotSupported() throws IOException {
@@ -201,7 +201,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals("content", music.getData().getScheme());
     }
 
-    // ---- J10 ----
+    // ---- View type and sort ----
 
     @Test
     public void viewTypeAndSortAreAppliedStoredAndRestored() throws IOException {
@@ -236,7 +236,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(6, grid().getNumColumns());
     }
 
-    // ---- J11 ----
+    // ---- Hidden files and search ----
 
     @Test
     public void hiddenFilesItemFlipsTheSettingAndSearchFiltersByName() throws IOException {
@@ -265,7 +265,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(2, listed().size());
     }
 
-    // ---- J12 ----
+    // ---- Selection ----
 
     @Test
     public void selectionCountsSelectAllIntervalSwapAndLeaves() throws IOException {
@@ -311,7 +311,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(0, adapter().getSELECTED_ITEM_COUNT());
     }
 
-    // ---- J13, J14 ----
+    // ---- Share and delete ----
 
     @Test
     public void shareSendsContentUrisOfTheSelectionWithFoldersExpanded() throws IOException {
@@ -356,7 +356,7 @@ public class FileBrowserTest extends AppTestBase {
         assertEquals(activity.getString(R.string.success), toast());
     }
 
-    // ---- J15 ----
+    // ---- Rename ----
 
     @Test
     public void renameRefusesEmptyAndExistingNames() throws IOException {
@@ -378,7 +378,7 @@ public class FileBrowserTest extends AppTestBase {
         waitListed("b.txt", "c.txt");
     }
 
-    // ---- J16 ----
+    // ---- Properties ----
 
     @Test
     public void propertiesShowOneItemInFullAndSeveralInSum() throws IOException {
@@ -411,7 +411,7 @@ public class FileBrowserTest extends AppTestBase {
         assertTrue(text(several, R.id.mContains).startsWith("2"));
     }
 
-    // ---- J17 ----
+    // ---- New file or folder ----
 
     @Test
     public void floatingButtonCreatesFilesAndFoldersAndRefusesBadNames() throws IOException {
@@ -440,7 +440,7 @@ public class FileBrowserTest extends AppTestBase {
         waitListed("a.txt", "b.txt", "notes2");
     }
 
-    // ---- J18 ----
+    // ---- Cut, copy and paste ----
 
     @Test
     public void copyThenCutPasteIntoTheCurrentFolder() throws Exception {

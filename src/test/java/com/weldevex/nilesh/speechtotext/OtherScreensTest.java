@@ -58,7 +58,7 @@ public class OtherScreensTest extends AppTestBase {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    // ---- J19 ----
+    // ---- Settings ----
 
     @Test
     public void settingsStoreTheSwitchAndLanguageAndOpenTheirPages() {
@@ -92,7 +92,7 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(FragmentReplacer.class, shown().getClass());
     }
 
-    // ---- J20 ----
+    // ---- Replacer ----
 
     @Test
     public void replacerTogglesRowsSavesAllOrCancels() {
@@ -122,7 +122,7 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(stored(Preference.KEY_COMMA));
     }
 
-    // ---- J21 ----
+    // ---- Feedback ----
 
     @Test
     public void feedbackMailsTheTextWithTheLogsOrWithout() {
@@ -180,7 +180,7 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(FragmentHome.class, shown().getClass());
     }
 
-    // ---- J22 ----
+    // ---- About ----
 
     @Test
     public void aboutShowsTheVersionAndStartsItsLinks() {
@@ -213,7 +213,7 @@ public class OtherScreensTest extends AppTestBase {
                 shadowOf((WebView) view(R.id.mWebView)).getLastLoadedUrl());
     }
 
-    // ---- J23 ----
+    // ---- Privacy policy page ----
 
     @Test
     public void privacyPageLoadsShowsProgressRefreshesAndStepsBack() throws Exception {
@@ -254,7 +254,7 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("http://privacy.example/privacy_policy.html", shadowOf((WebView) view(R.id.mWebView)).getLastLoadedUrl());
     }
 
-    // ---- J24 ----
+    // ---- Log ----
 
     @Test
     public void writeLogAppendsToTheDaysFile() throws Exception {
@@ -268,7 +268,7 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(text.contains("Version : 1.2"));
     }
 
-    // ---- J25 ----
+    // ---- Permissions ----
 
     @Test
     public void missingPermissionsAreAskedAndADenialClosesTheApp() {

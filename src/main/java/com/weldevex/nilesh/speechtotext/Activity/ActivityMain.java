@@ -170,28 +170,28 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
             switch (tagFragmentName) {
                 case "FragmentHome":
-                    selectedPosition = 1;
+                    selectedPosition = Config.POS_HOME;
                     mNavigationView.setCheckedItem(R.id.mHome);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mHome).getTitle());
                     fragment = new FragmentHome();
                     break;
 
                 case "FragmentFeedback":
-                    selectedPosition = 3;
+                    selectedPosition = Config.POS_FEEDBACK;
                     mNavigationView.setCheckedItem(R.id.mFeedback);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mFeedback).getTitle());
                     fragment = new FragmentFeedback();
                     break;
 
                 case "FragmentSpeech":
-                    selectedPosition = 7;
+                    selectedPosition = Config.POS_SPEECH;
                     mNavigationView.setCheckedItem(R.id.mSpeech);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mSpeech).getTitle());
                     fragment = new FragmentSpeech();
                     break;
 
                 case "FragmentLocal":
-                    selectedPosition = 8;
+                    selectedPosition = Config.POS_LOCAL;
                     mNavigationView.setCheckedItem(R.id.mNotes);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mNotes).getTitle());
                     fragment = new FragmentLocal();
@@ -200,37 +200,37 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 // Reuses the notes fragment and checked item but sets its own code and title, so
                 // back goes home rather than following the notes rule.
                 case "FragmentLocalFile":
-                    selectedPosition = 10;
+                    selectedPosition = Config.POS_LOCAL_FILE;
                     mNavigationView.setCheckedItem(R.id.mNotes);
                     setTitle(getString(R.string.directory));
                     fragment = new FragmentLocal();
                     break;
 
                 case "FragmentSetting":
-                    selectedPosition = 4;
+                    selectedPosition = Config.POS_SETTING;
                     mNavigationView.setCheckedItem(R.id.mSetting);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mSetting).getTitle());
                     fragment = new FragmentSetting();
                     break;
 
                 case "FragmentReplacer":
-                    // Keeps settings checked and titled, and its code 11 makes back return to
-                    // settings.
-                    selectedPosition = 11;
+                    // Keeps settings checked and titled, and its code POS_REPLACER makes back
+                    // return to settings.
+                    selectedPosition = Config.POS_REPLACER;
                     mNavigationView.setCheckedItem(R.id.mSetting);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mSetting).getTitle());
                     fragment = new FragmentReplacer();
                     break;
 
                 case "FragmentAbout":
-                    selectedPosition = 5;
+                    selectedPosition = Config.POS_ABOUT;
                     mNavigationView.setCheckedItem(R.id.mAbout);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mAbout).getTitle());
                     fragment = new FragmentAbout();
                     break;
 
                 case "FragmentPrivacyPolicy":
-                    selectedPosition = 6;
+                    selectedPosition = Config.POS_PRIVACY_POLICY;
                     mNavigationView.setCheckedItem(R.id.mPrivacyPolicy);
                     setTitle(mNavigationView.getMenu().findItem(R.id.mPrivacyPolicy).getTitle());
                     fragment = new FragmentBrowser();
@@ -287,27 +287,28 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 mDrawerLayout.closeDrawers();
             else {
 
-                // Each inner screen goes back to the screen it came from; home (1) and the
+                // Each inner screen goes back to the screen it came from; home (POS_HOME) and the
                 // starting value 0 fall to the default branch.
                 switch (selectedPosition) {
 
-                    case 3:
-                    case 5:
-                    case 7:
-                    case 4:
-                    case 10:
+                    case Config.POS_FEEDBACK:
+                    case Config.POS_ABOUT:
+                    case Config.POS_SPEECH:
+                    case Config.POS_SETTING:
+                    case Config.POS_LOCAL_FILE:
                         swipeFragment("FragmentHome", null);
                         break;
 
-                    case 6:
-                        // Uses the same codes as selectedPosition, so 4 returns to settings and 5
-                        // to about. Any other value returns home, as the other inner screens do.
+                    case Config.POS_PRIVACY_POLICY:
+                        // Uses the same codes as selectedPosition, so POS_SETTING returns to
+                        // settings and POS_ABOUT to about. Any other value returns home, as the
+                        // other inner screens do.
                         switch (Config.privacyPolicyFrom) {
-                            case 4:
+                            case Config.POS_SETTING:
                                 swipeFragment("FragmentSetting", null);
                                 break;
 
-                            case 5:
+                            case Config.POS_ABOUT:
                                 swipeFragment("FragmentAbout", null);
                                 break;
 
@@ -317,11 +318,11 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                         }
                         break;
 
-                    case 11:
+                    case Config.POS_REPLACER:
                         swipeFragment("FragmentSetting", null);
                         break;
 
-                    case 8:
+                    case Config.POS_LOCAL:
                         // Notes opened from the drawer clear this flag first, so only another
                         // entry path that sets it makes back return to speech.
                         if (Config.isFromOpen) {
@@ -368,17 +369,17 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                 case R.id.mHome:
                     // Picking the screen already shown does nothing, so the fragment is not
                     // rebuilt.
-                    if (selectedPosition != 1)
+                    if (selectedPosition != Config.POS_HOME)
                         swipeFragment("FragmentHome", null);
                     return true;
 
                 case R.id.mSpeech:
-                    if (selectedPosition != 7)
+                    if (selectedPosition != Config.POS_SPEECH)
                         swipeFragment("FragmentSpeech", null);
                     return true;
 
                 case R.id.mNotes:
-                    if (selectedPosition != 8) {
+                    if (selectedPosition != Config.POS_LOCAL) {
 
                         // Notes opens the app-named folder at the root of external storage, for
                         // example "<external storage>/<app_name>".
@@ -394,22 +395,22 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     return true;
 
                 case R.id.mSetting:
-                    if (selectedPosition != 4)
+                    if (selectedPosition != Config.POS_SETTING)
                         swipeFragment("FragmentSetting", null);
                     return true;
 
                 case R.id.mFeedback:
-                    if (selectedPosition != 3)
+                    if (selectedPosition != Config.POS_FEEDBACK)
                         swipeFragment("FragmentFeedback", null);
                     return true;
 
                 case R.id.mAbout:
-                    if (selectedPosition != 5)
+                    if (selectedPosition != Config.POS_ABOUT)
                         swipeFragment("FragmentAbout", null);
                     return true;
 
                 case R.id.mPrivacyPolicy:
-                    if (selectedPosition != 6) {
+                    if (selectedPosition != Config.POS_PRIVACY_POLICY) {
                         bundle = new Bundle();
                         // The page address travels under Intent.EXTRA_TEXT.
                         bundle.putString(Intent.EXTRA_TEXT, "http://privacy.example/privacy_policy.html");
@@ -419,9 +420,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
                     return true;
 
                 case R.id.mPrint:
-                    // Position 9 is never set by swipeFragment, so this check always passes. The
+                    // POS_PRINT is never set by swipeFragment, so this check always passes. The
                     // item opens a store listing instead of a screen.
-                    if (selectedPosition != 9) {
+                    if (selectedPosition != Config.POS_PRINT) {
                         Preference.OpenApplicationInPlayStore(this, "com.example.printfromanywhere");
                     }
                     // Falls through to return false, so the drawer's checked item does not move to

@@ -128,7 +128,7 @@ public class FragmentAbout extends BaseFragment implements View.OnClickListener 
         try{
             switch (view.getId()){
                 case R.id.mPrivacyPolicy:
-                    Config.privacyPolicyFrom = 5;
+                    Config.privacyPolicyFrom = Config.POS_ABOUT;
                     Bundle bundle = new Bundle();
                     // The key is the value of Intent.EXTRA_TEXT, so a receiver that reads that
                     // constant gets this URL.

@@ -50,35 +50,35 @@ public class FragmentHome extends BaseFragment {
             gvFragHomeCategory = (GridView) mView.findViewById(R.id.gvFragHomeCategory);
             // List order is grid order. Each _ID set here must have a matching case in SetEvent,
             // otherwise its tile does nothing when tapped. Example: the feedback tile is fourth in
-            // the grid but is routed by case 3.
+            // the grid but is routed by POS_FEEDBACK.
             List<Category> arrCategory = new ArrayList<Category>();
             Category category = new Category();
-            category.set_ID(7);
+            category.set_ID(Config.POS_SPEECH);
             category.setTitle(getString(R.string.create_notes));
             category.setIconRes(R.drawable.ic_home_speech);
             arrCategory.add(category);
             category = new Category();
-            category.set_ID(8);
+            category.set_ID(Config.POS_LOCAL);
             category.setTitle(getString(R.string.open_notes));
             category.setIconRes(R.drawable.ic_home_notepad);
             arrCategory.add(category);
             category = new Category();
-            category.set_ID(10);
+            category.set_ID(Config.POS_LOCAL_FILE);
             category.setTitle(getString(R.string.open_directory));
             category.setIconRes(R.drawable.ic_local_folder);
             arrCategory.add(category);
             category = new Category();
-            category.set_ID(3);
+            category.set_ID(Config.POS_FEEDBACK);
             category.setTitle(getString(R.string.feedback));
             category.setIconRes(R.drawable.ic_home_feedback);
             arrCategory.add(category);
             category = new Category();
-            category.set_ID(4);
+            category.set_ID(Config.POS_SETTING);
             category.setTitle(getString(R.string.setting));
             category.setIconRes(R.drawable.ic_home_setting);
             arrCategory.add(category);
             category = new Category();
-            category.set_ID(5);
+            category.set_ID(Config.POS_ABOUT);
             category.setTitle(getString(R.string.about));
             category.setIconRes(R.drawable.ic_home_about);
             arrCategory.add(category);
@@ -99,7 +99,8 @@ public class FragmentHome extends BaseFragment {
             mAdapter.setListener(new AdapterCategory.ClickListener() {
                 @Override
                 public void OnClickListener(int position) {
-                    // mBundle is always empty; only cases 8 and 10 pass the filled bundle.
+                    // mBundle is always empty; only the POS_LOCAL and POS_LOCAL_FILE cases pass the
+                    // filled bundle.
                     Bundle mBundle = new Bundle();
                     // Position indexes the adapter's list, which is the list built in
                     // AllocateMemory, so it maps back to the tapped tile's Category.
@@ -107,33 +108,33 @@ public class FragmentHome extends BaseFragment {
 
                     Bundle bundle = new Bundle();
                     switch (_ID) {
-                        case 3:
+                        case Config.POS_FEEDBACK:
                             mContext.swipeFragment("FragmentFeedback", mBundle);
                             break;
-                        case 4:
+                        case Config.POS_SETTING:
                             mContext.swipeFragment("FragmentSetting", mBundle);
                             break;
-                        case 5:
+                        case Config.POS_ABOUT:
                             mContext.swipeFragment("FragmentAbout", mBundle);
                             break;
-                        case 7:
+                        case Config.POS_SPEECH:
                             // Config flags are static and outlive this fragment, so each speech
                             // path sets them explicitly instead of relying on a value left by an
                             // earlier visit.
                             Config.isSpeechFromNotes = false;
                             mContext.swipeFragment("FragmentSpeech", mBundle);
                             break;
-                        case 8:
+                        case Config.POS_LOCAL:
                             Config.isFromOpen = false;
                             Config.isSpeechFromNotes = true;
                             // Notes open in a folder named after the app directly under the
-                            // external storage root; case 10 starts at the root itself.
+                            // external storage root; POS_LOCAL_FILE starts at the root itself.
                             bundle.putString("path",
                                     Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.app_name));
                             bundle.putBoolean("is_from_me", true);
                             mContext.swipeFragment("FragmentLocal", bundle);
                             break;
-                        case 10:
+                        case Config.POS_LOCAL_FILE:
                             bundle.putString("path",
                                     Environment.getExternalStorageDirectory().getPath());
                             bundle.putBoolean("is_from_me", true);

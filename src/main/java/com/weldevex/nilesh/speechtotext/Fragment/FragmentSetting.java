@@ -138,7 +138,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
 
                 case R.id.mPrivacyPolicy:
 
-                    Config.privacyPolicyFrom = 4;
+                    Config.privacyPolicyFrom = Config.POS_SETTING;
                     Bundle args = new Bundle();
                     // The policy URL reaches the next fragment in its argument bundle under
                     // Intent.EXTRA_TEXT.

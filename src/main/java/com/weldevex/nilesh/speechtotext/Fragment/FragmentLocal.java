@@ -190,16 +190,16 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         // set view type and sort type
         if (viewType != -1) {
             // A stored value other than -1 is used as an index into ViewType.CONSTANT_TYPE. -1 is
-            // treated as "nothing stored" and falls back to view type 7. Sort type falls back to 1
-            // the same way.
+            // treated as "nothing stored" and falls back to MEDIUM_DETAIL. Sort type falls back to
+            // ASC_TYPE the same way.
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
         if (sortType != -1) {
             SetSortType(LocalSortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(1);
+            SetSortType(LocalSortType.ASC_TYPE);
         }
 
         // refresh the list
@@ -744,8 +744,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         try {
             mViewTypeAdapter.SetSelected(type, true);
             mFilesAdapter.setVIEW_TYPE(type);
-            // view types other than 0, 3, 6, 9 and 12 are shown in a single column
-            if (type != 0 && type != 3 && type != 6 && type != 9 && type != 12) {
+            // view types other than the icon types are shown in a single column
+            if (type != ViewType.EXTRA_LARGE_ICON && type != ViewType.LARGE_ICON && type != ViewType.MEDIUM_ICON
+                    && type != ViewType.SMALL_ICON && type != ViewType.MICRO_ICON) {
                 mGridView.setNumColumns(1);
                 mGridView.setVerticalSpacing(0);
             } else {

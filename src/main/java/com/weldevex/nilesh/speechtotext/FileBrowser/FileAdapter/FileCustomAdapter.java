@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.weldevex.nilesh.speechtotext.FileBrowser.FileArrayList.FileArrayList;
 import com.weldevex.nilesh.speechtotext.FileBrowser.Model.FileCustom;
+import com.weldevex.nilesh.speechtotext.List.Model.LocalSortType;
 import com.weldevex.nilesh.speechtotext.List.Model.ViewType;
 import com.weldevex.nilesh.speechtotext.R;
 import com.weldevex.nilesh.speechtotext.Utility.Preference;
@@ -355,21 +356,21 @@ public class FileCustomAdapter extends BaseAdapter {
     public void setSORT_TYPE(int sort_type) {
         try {
             SORT_TYPE = sort_type;
-            if (sort_type == 0) {
+            if (sort_type == LocalSortType.ASC_NAME) {
                 SortAscName();
-            } else if (sort_type == 1) {
+            } else if (sort_type == LocalSortType.ASC_TYPE) {
                 SortAscType();
-            } else if (sort_type == 3) {
+            } else if (sort_type == LocalSortType.ASC_MODIFIED) {
                 SortAscModified();
-            } else if (sort_type == 2) {
+            } else if (sort_type == LocalSortType.ASC_SIZE) {
                 SortAscSize();
-            } else if (sort_type == 4) {
+            } else if (sort_type == LocalSortType.DESC_NAME) {
                 SortDescName();
-            } else if (sort_type == 5) {
+            } else if (sort_type == LocalSortType.DESC_TYPE) {
                 SortDescType();
-            } else if (sort_type == 7) {
+            } else if (sort_type == LocalSortType.DESC_MODIFIED) {
                 SortDescModified();
-            } else if (sort_type == 6) {
+            } else if (sort_type == LocalSortType.DESC_SIZE) {
                 SortDescSize();
             }
             this.notifyDataSetChanged();
@@ -618,34 +619,34 @@ public class FileCustomAdapter extends BaseAdapter {
         try {
             if (row == null) {
                 try {
-                    if (getVIEW_TYPE() == 0) {
+                    if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, null);
 
-                    } else if (getVIEW_TYPE() == 3) {
+                    } else if (getVIEW_TYPE() == ViewType.LARGE_ICON) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.icon_large, null);
 
-                    } else if (getVIEW_TYPE() == 6) {
+                    } else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.icon_medium, null);
 
-                    } else if (getVIEW_TYPE() == 9) {
+                    } else if (getVIEW_TYPE() == ViewType.SMALL_ICON) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.icon_small, null);
 
-                    } else if (getVIEW_TYPE() == 12) {
+                    } else if (getVIEW_TYPE() == ViewType.MICRO_ICON) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.icon_micro, null);
 
-                    } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2) {
+                    } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large, null);
 
-                    } else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5) {
+                    } else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.detail_large, null);
 
-                    } else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8) {
+                    } else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.detail_medium, null);
 
-                    } else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11) {
+                    } else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.detail_small, null);
 
-                    } else if (getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14) {
+                    } else if (getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST) {
                         row = LayoutInflater.from(mContext).inflate(R.layout.detail_micro, null);
                     }
                 } catch (Resources.NotFoundException e) {
@@ -711,14 +712,16 @@ public class FileCustomAdapter extends BaseAdapter {
             // Detail views keep this 200 and pass it on to setIconOfExtension.
             holder.mIconSize = 200; /* Default value */
 
-            if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8
-                    || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14) {
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST
+                    || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST
+                    || getVIEW_TYPE() == ViewType.MICRO_LIST) {
 
                 holder.mSubtitle1.setVisibility(View.GONE);
                 holder.mSubtitle2.setVisibility(View.GONE);
                 holder.mSubtitle3.setVisibility(View.GONE);
-            } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7
-                    || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13) {
+            } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL
+                    || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL
+                    || getVIEW_TYPE() == ViewType.MICRO_DETAIL) {
 
                 holder.mSubtitle1.setVisibility(View.VISIBLE);
                 holder.mSubtitle2.setVisibility(View.VISIBLE);

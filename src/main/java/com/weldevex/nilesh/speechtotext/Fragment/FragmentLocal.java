@@ -409,14 +409,14 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     // list and hide the paste bar.
                     if (Preference.isLocalCopy()) {
                         for (int i = 0; i < Preference.getFileForPast().size(); i++) {
-                            copyFileOrDirectory(((File) Preference.getFileForPast().get(i)).getPath(), FileCustomAdapter.getPath(), true, mFilesAdapter);
+                            copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(), true, mFilesAdapter);
                         }
                         Preference.setFileForPast(new ArrayList<>());
                         ActiveBottomToolbarPaste(false);
                         Preference.setLocalPaste(false);
                     } else if (Preference.isLocalCut()) {
                         for (int i = 0; i < Preference.getFileForPast().size(); i++) {
-                            copyFileOrDirectory(((File) Preference.getFileForPast().get(i)).getPath(), FileCustomAdapter.getPath(), false, mFilesAdapter);
+                            copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(), false, mFilesAdapter);
                         }
                         Preference.setFileForPast(new ArrayList<>());
                         ActiveBottomToolbarPaste(false);
@@ -500,8 +500,6 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                             String path = FileCustomAdapter.pop();
                             // An empty path from pop() leaves the listing unchanged.
                             if (!path.equals("")) {
-                                Bundle b = new Bundle();
-                                b.putString("path", path);
                                 SetPath(path);
                             }
                         }
@@ -720,8 +718,6 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                                         // back to. false is then returned so the activity handles
                                         // back itself.
                                         if (!path.equals("")) {
-                                            Bundle b = new Bundle();
-                                            b.putString("path", path);
                                             SetPath(path);
                                             return true;
                                         }
@@ -1345,7 +1341,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         try {
             // Rename runs only with exactly one item selected. Otherwise it does nothing.
             if (mFilesAdapter.getSELECTED_ITEM_COUNT() == 1) {
-                ShowFileRenameDialog(((FileCustom) mFilesAdapter.getSelectedMedia().get(0)).getFILE());
+                ShowFileRenameDialog(mFilesAdapter.getSelectedMedia().get(0).getFILE());
             }
         } catch (Exception e) {
             Preference.WriteLog("[FragmentLocal][RenameSelectedFile()] *ERROR* : " + e.toString());
@@ -1601,7 +1597,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
     private void ShowOpenAsMenu() {
         try {
             // "Open as" applies only when exactly one regular file is selected.
-            if (mFilesAdapter.getSELECTED_ITEM_COUNT() == 1 && ((FileCustom) mFilesAdapter.getSelectedMedia().get(0)).getFILE().isFile()) {
+            if (mFilesAdapter.getSELECTED_ITEM_COUNT() == 1 && mFilesAdapter.getSelectedMedia().get(0).getFILE().isFile()) {
                 View options = View.inflate(mContext, R.layout.layout_pop_up_menu_option, null);
                 final TextView heading = (TextView) options.findViewById(R.id.mHeading);
                 final ListView optionList = (ListView) options.findViewById(R.id.mOptionListView);
@@ -1623,7 +1619,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                         mOptionDialog.cancel();
                         try {
-                            File file = ((FileCustom) mFilesAdapter.getSelectedMedia().get(0)).getFILE();
+                            File file = mFilesAdapter.getSelectedMedia().get(0).getFILE();
                             String mimeType;
                             if (mOptionArrayList.get(position).equals(getString(R.string.music))) {
                                 mimeType = "audio/*";

@@ -674,7 +674,6 @@ public class FileCustomAdapter extends BaseAdapter {
                         if (files[i].isDirectory()) {  //Dir count
                             noOfFolders++;
                         } else {
-                            files[i].length();
                             noOfFiles++;
                         }
                     }

@@ -367,7 +367,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     Preference.setLocalCopy(false);
                     Preference.setLocalPaste(true);
                     Preference.setLocalCut(true);
-                    Preference.setFileForPast(mFilesAdapter.getSelectedMedia());
+                    Preference.setFileForPaste(mFilesAdapter.getSelectedMedia());
                     mFilesAdapter.setSELECTION_MODE(false);
                     ActiveNewFileFloatingButton(Preference.getBoolean(mContext, "setting_preference", "new_file_floating_button"));
                     ActiveBottomToolbarPaste(true);
@@ -387,7 +387,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     Preference.setLocalCopy(true);
                     Preference.setLocalPaste(true);
                     Preference.setLocalCut(false);
-                    Preference.setFileForPast(mFilesAdapter.getSelectedMedia());
+                    Preference.setFileForPaste(mFilesAdapter.getSelectedMedia());
                     mFilesAdapter.setSELECTION_MODE(false);
                     ActiveNewFileFloatingButton(Preference.getBoolean(mContext, "setting_preference", "new_file_floating_button"));
                     ActiveBottomToolbarPaste(true);
@@ -408,17 +408,17 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     // into the directory on top of the path stack. Both branches clear the pending
                     // list and hide the paste bar.
                     if (Preference.isLocalCopy()) {
-                        for (int i = 0; i < Preference.getFileForPast().size(); i++) {
-                            copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(), true, mFilesAdapter);
+                        for (int i = 0; i < Preference.getFileForPaste().size(); i++) {
+                            copyFileOrDirectory(Preference.getFileForPaste().get(i).getPath(), FileCustomAdapter.getPath(), true, mFilesAdapter);
                         }
-                        Preference.setFileForPast(new ArrayList<>());
+                        Preference.setFileForPaste(new ArrayList<>());
                         ActiveBottomToolbarPaste(false);
                         Preference.setLocalPaste(false);
                     } else if (Preference.isLocalCut()) {
-                        for (int i = 0; i < Preference.getFileForPast().size(); i++) {
-                            copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(), false, mFilesAdapter);
+                        for (int i = 0; i < Preference.getFileForPaste().size(); i++) {
+                            copyFileOrDirectory(Preference.getFileForPaste().get(i).getPath(), FileCustomAdapter.getPath(), false, mFilesAdapter);
                         }
-                        Preference.setFileForPast(new ArrayList<>());
+                        Preference.setFileForPaste(new ArrayList<>());
                         ActiveBottomToolbarPaste(false);
                         Preference.setLocalPaste(false);
                     }
@@ -917,7 +917,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
     // custom async refresh list method
     private void SetPath(String path) {
         try {
-            MyAsyncTask task = new MyAsyncTask(path);
+            ListingAsyncTask task = new ListingAsyncTask(path);
             // THREAD_POOL_EXECUTOR lets listings run alongside one another. CopyAsyncTask is
             // started with execute(), which uses the serial executor, so copies run one at a time
             // while refreshes are not queued behind them.
@@ -927,12 +927,12 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         }
     }
 
-    private class MyAsyncTask extends AsyncTask<Void, Void, Void> {
+    private class ListingAsyncTask extends AsyncTask<Void, Void, Void> {
         /**
          * The constructor runs on the thread that calls SetPath. The spinner, the empty-state view
          * and the breadcrumb bar are therefore updated before the background listing starts.
          */
-        public MyAsyncTask(final String path) {
+        public ListingAsyncTask(final String path) {
             try {
                 // start refreshing
                 mRefresh.setRefreshing(true);
@@ -992,7 +992,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                                         OpenDirectory(text.getTag().toString());
                                     }
                                 } catch (Exception e) {
-                                    Preference.WriteLog("[FragmentLocal][MyAsyncTask][MyAsyncTask()][text.onCLick()] *ERROR* : " + e.toString());
+                                    Preference.WriteLog("[FragmentLocal][ListingAsyncTask][ListingAsyncTask()][text.onCLick()] *ERROR* : " + e.toString());
                                 }
                             }
                         });
@@ -1012,7 +1012,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     }
                 }, 100L);
             } catch (Exception e) {
-                Preference.WriteLog("[FragmentLocal][MyAsyncTask][MyAsyncTask()] *ERROR* : " + e.toString());
+                Preference.WriteLog("[FragmentLocal][ListingAsyncTask][ListingAsyncTask()] *ERROR* : " + e.toString());
             }
         }
 
@@ -1025,7 +1025,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 // when SetPath is called.
                 mMediaArrayList = getArrayList(FileCustomAdapter.getPath(), mContext);
             } catch (Exception e) {
-                Preference.WriteLog("[FragmentLocal][MyAsyncTask][doInBackground()] *ERROR* : " + e.toString());
+                Preference.WriteLog("[FragmentLocal][ListingAsyncTask][doInBackground()] *ERROR* : " + e.toString());
             }
             return null;
         }
@@ -1043,7 +1043,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                     mRefresh.setRefreshing(false);
                 }
             } catch (Exception e) {
-                Preference.WriteLog("[FragmentLocal][MyAsyncTask][onPostExecute()] *ERROR* : " + e.toString());
+                Preference.WriteLog("[FragmentLocal][ListingAsyncTask][onPostExecute()] *ERROR* : " + e.toString());
             }
         }
     }
@@ -1291,9 +1291,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 @Override
                 public void onClick(View v) {
                     try {
-                        String upic_name = mFileName.getText().toString().trim();
-                        if (!upic_name.equals("")) {
-                            File file = new File(new File(FileCustomAdapter.getPath()), upic_name);
+                        String newName = mFileName.getText().toString().trim();
+                        if (!newName.equals("")) {
+                            File file = new File(new File(FileCustomAdapter.getPath()), newName);
                             // An existing file or folder of the same name is never overwritten; a
                             // toast is shown instead.
                             if (!file.exists()) {
@@ -1350,7 +1350,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
 
     private void ShowFileRenameDialog(final File file) {
         try {
-            final Dialog mFileCreatorDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
+            final Dialog mFileRenameDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
             View view = View.inflate(mContext, R.layout.layout_create_new_file, null);
             final TextView heading = (TextView) view.findViewById(R.id.mHeading);
             final TextView mFileName = (TextView) view.findViewById(R.id.mFileName);
@@ -1360,7 +1360,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             TextView mCancelText = (TextView) view.findViewById(R.id.mCancelText);
             mCreateText.setText(R.string.done);
             mCancelText.setText(R.string.cancel);
-            mFileCreatorDialog.setContentView(view);
+            mFileRenameDialog.setContentView(view);
             heading.setText(R.string.rename_file);
             mFileName.setText(file.getName());
             mFileName.requestFocus();
@@ -1368,13 +1368,13 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 @Override
                 public void onClick(View v) {
                     try {
-                        String upic_name = mFileName.getText().toString().trim();
-                        if (!upic_name.equals("")) {
-                            File newFile = new File(file.getParent(), upic_name);
+                        String newName = mFileName.getText().toString().trim();
+                        if (!newName.equals("")) {
+                            File newFile = new File(file.getParent(), newName);
                             // The rename goes ahead only when no entry with the new name exists in
                             // the same parent.
                             if (!newFile.exists()) {
-                                mFileCreatorDialog.cancel();
+                                mFileRenameDialog.cancel();
                                 boolean renamed = file.renameTo(newFile);
                                 SetPath(FileCustomAdapter.getPath());
                                 Toast.makeText(mContext, (renamed) ? R.string.file_renamed : R.string.file_not_renamed, Toast.LENGTH_SHORT).show();
@@ -1392,10 +1392,10 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             mCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mFileCreatorDialog.cancel();
+                    mFileRenameDialog.cancel();
                 }
             });
-            mFileCreatorDialog.show();
+            mFileRenameDialog.show();
         } catch (Exception e) {
             Preference.WriteLog("[FragmentLocal][ShowFileRenameDialog()] *ERROR* : " + e.toString());
         }

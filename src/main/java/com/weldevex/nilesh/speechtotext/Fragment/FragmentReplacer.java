@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FragmentReplacer extends BaseFragment implements View.OnClickListener {
     private View mView;
     private ListView lvFragReplacer;
-    private Button btnFragReplacer, btnFragCancel;
+    private Button btnFragSave, btnFragCancel;
     private ArrayList<Replacer> mArrayList = new ArrayList<>();
     private CustomAdapterReplacer mAdapterReplacer;
 
@@ -51,7 +51,7 @@ public class FragmentReplacer extends BaseFragment implements View.OnClickListen
         try {
             setHasOptionsMenu(true);
             lvFragReplacer = (ListView) mView.findViewById(R.id.lvFragReplacer);
-            btnFragReplacer = (Button) mView.findViewById(R.id.btnFragSave);
+            btnFragSave = (Button) mView.findViewById(R.id.btnFragSave);
             btnFragCancel = (Button) mView.findViewById(R.id.btnFragCancel);
             // The adapter wraps this same list object, so rows added by SetInitialState afterwards
             // are shown when the list first lays out.
@@ -93,7 +93,7 @@ public class FragmentReplacer extends BaseFragment implements View.OnClickListen
     private void SetEvent() {
         try {
             btnFragCancel.setOnClickListener(this);
-            btnFragReplacer.setOnClickListener(this);
+            btnFragSave.setOnClickListener(this);
             lvFragReplacer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

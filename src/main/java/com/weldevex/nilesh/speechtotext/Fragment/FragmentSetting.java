@@ -119,7 +119,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
                     // Cancel only closes the dialog, while "Rate now" hands off to
                     // Preference.CheckForUpdateOrRateUs. As with any AlertDialog button, either
                     // one dismisses the dialog.
-                    AlertDialog builder = new AlertDialog.Builder(mContext,R.style.Theme_AppCompat_DayNight_Dialog_Alert)
+                    AlertDialog rateDialog = new AlertDialog.Builder(mContext,R.style.Theme_AppCompat_DayNight_Dialog_Alert)
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -133,7 +133,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
                                 }
                             })
                             .setTitle("Rate This App").setMessage("Are you sure you want to rate my app?\nThanks for your support!").create();
-                    builder.show();
+                    rateDialog.show();
                     break;
 
                 case R.id.mPrivacyPolicy:

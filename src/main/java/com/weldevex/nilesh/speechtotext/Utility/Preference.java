@@ -74,22 +74,22 @@ public class Preference {
      * process and is shared by every screen.
      */
     public static boolean LOCAL_PASTE, LOCAL_COPY, LOCAL_CUT;
-    public static ArrayList<File> mFileForPast;
+    public static ArrayList<File> mFileForPaste;
 
-    public static ArrayList<File> getFileForPast() {
-        return mFileForPast;
+    public static ArrayList<File> getFileForPaste() {
+        return mFileForPaste;
     }
 
     /**
      * Replaces the stored paste list with a new list of the underlying Files. The caller's
      * FileCustom list is not kept, and a null argument throws because this method has no catch.
      */
-    public static void setFileForPast(ArrayList<FileCustom> mFileForPast) {
+    public static void setFileForPaste(ArrayList<FileCustom> mFileForPaste) {
 
-        Preference.mFileForPast = new ArrayList<>();
-        for (int i = 0 ; i < mFileForPast.size() ; i++){
-            File file = mFileForPast.get(i).getFILE();
-            Preference.mFileForPast.add(file);
+        Preference.mFileForPaste = new ArrayList<>();
+        for (int i = 0 ; i < mFileForPaste.size() ; i++){
+            File file = mFileForPaste.get(i).getFILE();
+            Preference.mFileForPaste.add(file);
         }
     }
 
@@ -293,10 +293,10 @@ public class Preference {
             if (!log.exists()) {
                 log.mkdirs();
             }
-            File gpxfile = new File(log, "PFA_LOG_" + date_sdf + ".txt");
-            if (!gpxfile.exists()) {
+            File logFile = new File(log, "PFA_LOG_" + date_sdf + ".txt");
+            if (!logFile.exists()) {
                 try {
-                    gpxfile.createNewFile();
+                    logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class Preference {
 
             // The true flag opens the file in append mode, so entries from the same day accumulate
             // in one file.
-            FileWriter mFileWriter = new FileWriter(gpxfile, true);
+            FileWriter mFileWriter = new FileWriter(logFile, true);
             // The message is joined straight after the time with no separator. Callers begin their
             // messages with a bracketed tag.
             String base = "\nModel : "+Build.MODEL+"\nTime:"+Time_sdf+error;
@@ -398,15 +398,15 @@ public class Preference {
      * directory; subdirectories are not entered. A missing path gives an empty list, and if an
      * exception stops the loop the Uris collected so far are returned.
      */
-    public static ArrayList<Uri> getFilesUriArrayList(Context context, File mFL){
+    public static ArrayList<Uri> getFilesUriArrayList(Context context, File mFileOrFolder){
 
-        ArrayList<Uri> SL = new ArrayList<>();
+        ArrayList<Uri> mUriList = new ArrayList<>();
 
         try {
             Uri sharingFiles = null;
-            if (mFL.exists()) {
-                if (mFL.isDirectory()) {
-                    for (File mFile : mFL.listFiles()) {
+            if (mFileOrFolder.exists()) {
+                if (mFileOrFolder.isDirectory()) {
+                    for (File mFile : mFileOrFolder.listFiles()) {
                         if (mFile.isFile()) {
                             if (mFile.canRead()) {
                                 // Uses the same package-name authority and the same API 23 rule as
@@ -415,17 +415,17 @@ public class Preference {
                                 if (Build.VERSION.SDK_INT <= 23) {
                                     sharingFiles = Uri.fromFile(mFile);
                                 }
-                                SL.add(sharingFiles);
+                                mUriList.add(sharingFiles);
                             }
                         }
                     }
-                } else if (mFL.isFile()) {
-                    if (mFL.canRead()) {
-                        sharingFiles = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName(), mFL);
+                } else if (mFileOrFolder.isFile()) {
+                    if (mFileOrFolder.canRead()) {
+                        sharingFiles = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName(), mFileOrFolder);
                         if (Build.VERSION.SDK_INT <= 23) {
-                            sharingFiles = Uri.fromFile(mFL);
+                            sharingFiles = Uri.fromFile(mFileOrFolder);
                         }
-                        SL.add(sharingFiles);
+                        mUriList.add(sharingFiles);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class Preference {
             WriteLog("[Preference][getFilesUriArrayList()] *ERROR* : "+e.toString());
         }
 
-        return SL;
+        return mUriList;
 
     }
 
@@ -664,10 +664,10 @@ public class Preference {
      * The pattern follows android.text.format.DateFormat letters. An invalid pattern yields ""
      * after logging.
      */
-    public static String getDate(String getDateFrormat, long timeStamp){
+    public static String getDate(String dateFormat, long timeStamp){
         try {
             return DateFormat.format(
-                    getDateFrormat,
+                    dateFormat,
                     new Date(timeStamp)).toString();
         } catch (Exception e) {
             WriteLog("[Preference][getDate()] *ERROR* : " + e.toString());
@@ -807,10 +807,10 @@ public class Preference {
                             // the generic APK icon stays.
                             info.applicationInfo.sourceDir = file.getPath();
                             info.applicationInfo.publicSourceDir = file.getPath();
-                            final Drawable APKicon = info.applicationInfo.loadIcon(pm);
+                            final Drawable apkIcon = info.applicationInfo.loadIcon(pm);
                             mIcon.post(new Runnable() {
                                 public void run() {
-                                    mIcon.setImageDrawable(APKicon);
+                                    mIcon.setImageDrawable(apkIcon);
                                 }
                             });
                         } catch (Exception e) {

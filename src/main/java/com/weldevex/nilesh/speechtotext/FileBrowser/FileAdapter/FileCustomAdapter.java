@@ -112,8 +112,8 @@ public class FileCustomAdapter extends BaseAdapter {
         return this.mContext;
     }
 
-    public void setContext(Context mContaxt) {
-        this.mContext = mContaxt;
+    public void setContext(Context mContext) {
+        this.mContext = mContext;
     }
 
     public ArrayList<FileCustom> getFile() {

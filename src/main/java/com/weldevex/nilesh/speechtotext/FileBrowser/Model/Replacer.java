@@ -55,7 +55,7 @@ public class Replacer {
 		return mCode;
 	}
 
-	public void seCode(String code) {
+	public void setCode(String code) {
 		this.mCode = code;
 	}
 
